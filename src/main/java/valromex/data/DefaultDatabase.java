@@ -48,8 +48,10 @@ public class DefaultDatabase extends AbstractDatabase {
       SupplementaryAddresses sa = new SupplementaryAddresses(record);
       RoadSegment road = segments.get(sa.getTlid());
 
-      // With assertions off, a missing segment makes road.add throw NullPointerException.
-      assert (road != null) : "Missing segment for supplementary addresses";
+      // Skips records whose TLID was not loaded, including those isRoadSegment left out.
+      if (road == null) {
+        continue;
+      }
 
       // These ranges are appended after any read from the Type 1 record.
       for (AddressRange range : sa) {
@@ -106,13 +108,13 @@ public class DefaultDatabase extends AbstractDatabase {
     // CFCC : 55 – 57
     String cfcc = record.substring(55, 58).trim();
     // FRLONG : 190–199
-    int frlong = Integer.parseInt(record.substring(191, 200).trim());
+    int frlong = Integer.parseInt(record.substring(190, 200).trim());
     // FRLAT : 200–208
-    int frlat = Integer.parseInt(record.substring(201, 209).trim());
+    int frlat = Integer.parseInt(record.substring(200, 209).trim());
     // TOLONG : 209–218
-    int tolong = Integer.parseInt(record.substring(210, 219).trim());
+    int tolong = Integer.parseInt(record.substring(209, 219).trim());
     // TOLAT : 219–227
-    int tolat = Integer.parseInt(record.substring(220, 228).trim());
+    int tolat = Integer.parseInt(record.substring(219, 228).trim());
     // FRADDL : 57 – 68
     int fraddl = checkNumber(record.substring(58, 69).trim());
     // TOADDL : 68–79

@@ -34,7 +34,7 @@ class ShapePoints implements Iterable<Point> {
 					lngString = lngString.substring(1);
 				}
 				// LATITUDE: 29-37
-				String latString = record.substring(j + 11, j + 19).trim();
+				String latString = record.substring(j + 10, j + 19).trim();
 				if (latString.charAt(0) == '+') {
 					latString = latString.substring(1);
 				}

@@ -21,8 +21,8 @@ class SupplementaryAddresses implements Iterable<AddressRange> {
 	 * @requires record is a Type 6 record
 	 */
 	public SupplementaryAddresses(final String record) {
-		// The TLID starts at index 6 here, one later than in Type 1 records.
-		this.tlid = Integer.parseInt(record.substring(6, 16).trim());
+		// TLID: 6-15, as in Type 1 records.
+		this.tlid = Integer.parseInt(record.substring(5, 15).trim());
 
 		// Each side is independent; a blank field skips that side only.
 		try {// LEFT SIDE of the street

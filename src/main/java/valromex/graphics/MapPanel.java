@@ -324,13 +324,13 @@ public class MapPanel extends JPanel implements Scrollable{
 	private void animatedScroll(final Point end){
 		final int iterations = 100;
 		final Point start = viewport.getViewPosition();
-		final Point s = new Point(0,0);
 		(new Thread(){
 
 			public void run(){
 				for(int i=1;i<=iterations;i++){
-					s.x = start.x + (end.x-start.x)*i/iterations;
-					s.y = start.y + (end.y-start.y)*i/iterations;
+					final Point s = new Point(
+						start.x + (end.x-start.x)*i/iterations,
+						start.y + (end.y-start.y)*i/iterations);
 					SwingUtilities.invokeLater(
 						new Runnable(){
 

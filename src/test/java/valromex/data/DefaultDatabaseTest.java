@@ -20,6 +20,11 @@ class DefaultDatabaseTest {
         -76497346, 42443000, -76496000, 42444000);
   }
 
+  /** A Type 6 record laid out as shared/tiger-format.md says, with RTSQ 1. */
+  private static String type6(int tlid, String fraddl, String toaddl) {
+    return String.format("60000%10d  1%11s%11s%36s", tlid, fraddl, toaddl, "");
+  }
+
   private static final List<String> RECORDS = List.of(
       type1(101, "N", "Aurora", "St", "A41", "101", "199", "198", "100"),
       type1(102, "", "Stewart Park", "", "A41", "", "", "2", "20"),
@@ -46,6 +51,16 @@ class DefaultDatabaseTest {
     assertEquals("Stewart Park", park.fullName());
     assertTrue(park.containsAddress(10));
     assertFalse(park.containsAddress(11));
+  }
+
+  @Test
+  void typeSixRangesJoinTheRoadOfTheirTlidAndOtherFeaturesAreSkipped() {
+    Database db = new DefaultDatabase(
+        List.of(type1(1234567890, "", "Linn", "St", "A41", "", "", "", ""), RECORDS.get(2)),
+        List.of(type6(1234567890, "101", "119"), type6(103, "1", "9")));
+
+    assertEquals(1, db.size());
+    assertTrue(db.lookupByTlid(1234567890).containsAddress(111));
   }
 
   @Test
