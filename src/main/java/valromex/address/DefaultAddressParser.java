@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * DefaultAddresssParser satisfies the contract for AddressParser. It parses
+ * DefaultAddressParser satisfies the contract for AddressParser. It parses
  * address strings consisting of an optional house number, an optional
  * direction prefix, a street name and an optional street type suffix.
  */

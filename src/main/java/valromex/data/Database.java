@@ -4,7 +4,7 @@ import java.util.Collection;
 
 /**
  * The Database interface represents an abstract collection of RoadSegments.
- * Database. In addition to the methods in Collection, it provides domain-
+ * In addition to the methods in Collection, it provides domain-
  * specific ways to search for and select RoadSegments:
  * 
  * 

@@ -1,12 +1,12 @@
 package valromex.data;
 
 /**
- * GeoDatabase is a DefaultDatabase objects with the shape point data. This
+ * GeoDatabase is a DefaultDatabase object with the shape point data. This
  * facilitates graphical display of road paths.
  */
 public class GeoDatabase extends DefaultDatabase {
 	/**
-	 * Constructs a GeoDatabase from the three sources, of which sources and
+	 * Constructs a GeoDatabase from the three sources, of which source and
 	 * supplementary are passed to super(Iterable<String>, Iterable<String>). The
 	 * shapePoints are then assigned to the roads they define. Any shape point
 	 * lacking a tlid to match a road defined by the Type 1 source is ignored.
